@@ -1,0 +1,25 @@
+package app.keyboard.ui;
+
+import android.view.View;
+
+import com.jalverix.Farsi_Keyboard.FarsiKeyboardService.ActionCallbackImpl;
+
+/**
+ * Forwards the click only when commaCallback is set. The cast throws if another callback type is
+ * stored.
+ */
+public class ActionClickListener implements View.OnClickListener {
+    public final VoicePopup popup;
+
+    public ActionClickListener(VoicePopup popup) {
+        this.popup = popup;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (popup.commaCallback != null) {
+            VoicePopup voicePopup = popup;
+            ((ActionCallbackImpl) voicePopup.commaCallback).onActionClick(v);
+        }
+    }
+}

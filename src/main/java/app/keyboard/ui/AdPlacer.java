@@ -1,0 +1,36 @@
+package app.keyboard.ui;
+
+import android.widget.FrameLayout;
+
+import b.e.b.b.a.n.j;
+
+import com.jalverix.Farsi_Keyboard.FarsiKeyboardService;
+import com.jalverix.persian.english.language.keyboard.typing.R;
+
+/**
+ * Only one ad is held: the previous one is released before the field is overwritten. On the first
+ * load the field is null and the release is skipped.
+ */
+public class AdPlacer implements j.b_2 {
+    public final FarsiKeyboardService service;
+
+    public AdPlacer(FarsiKeyboardService service) {
+        this.service = service;
+    }
+
+    // Releases the previous ad, then shows the new one in the placeholder.
+    @Override
+    public void a(j ad) {
+        j currentJob = service.adJob;
+        if (currentJob != null) {
+            currentJob.a();
+        }
+        service.adJob = ad;
+        FrameLayout frame = (FrameLayout) service.inputView.findViewById(R.id.fl_adplaceholder);
+        FarsiKeyboardService s = service;
+        s.populateNativeAd(ad, s.nativeAdView);
+        // Clearing before adding keeps the native ad view as the placeholder's only child.
+        frame.removeAllViews();
+        frame.addView(service.nativeAdView);
+    }
+}

@@ -1,0 +1,25 @@
+package app.keyboard.ui;
+
+import android.view.View;
+
+import com.jalverix.Farsi_Keyboard.FarsiKeyboardService.ItemCallbackImpl;
+
+/**
+ * Forwards the click only when themeCallback is set. The cast throws if another callback type is
+ * stored.
+ */
+public class ItemClickListener implements View.OnClickListener {
+    public final VoicePopup popup;
+
+    public ItemClickListener(VoicePopup popup) {
+        this.popup = popup;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (popup.themeCallback != null) {
+            VoicePopup voicePopup = popup;
+            ((ItemCallbackImpl) voicePopup.themeCallback).onItemClick(v);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.keyboard.ui;
+
+import android.view.View;
+
+import com.jalverix.Farsi_Keyboard.FarsiKeyboardService.SymbolCallbackImpl;
+
+/**
+ * Forwards the click only when stopCallback is set. The cast throws if another callback type is
+ * stored.
+ */
+public class SymbolClickListener implements View.OnClickListener {
+    public final VoicePopup popup;
+
+    public SymbolClickListener(VoicePopup popup) {
+        this.popup = popup;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (popup.stopCallback != null) {
+            VoicePopup voicePopup = popup;
+            ((SymbolCallbackImpl) voicePopup.stopCallback).onSymbolClick(v);
+        }
+    }
+}

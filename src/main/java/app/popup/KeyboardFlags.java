@@ -1,0 +1,9 @@
+package app.popup;
+
+public class KeyboardFlags {
+
+    /**
+     * This flag is static, so it is shared across the process and starts false.
+     */
+    public static boolean active = false;
+}
