@@ -1,12 +1,17 @@
 package app.clipboard;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Keeps saved clips in the clipboard table. Only this table is created or dropped here.
@@ -30,6 +35,22 @@ public class ClipboardDatabase extends SQLiteOpenHelper {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS clipboard");
 
         onCreate(sqLiteDatabase);
+    }
+
+    /**
+     * Saves one clip as a new row; the text goes in as a parameter. The timestamp keeps
+     * milliseconds, in CURRENT_TIMESTAMP's UTC form, so clips saved within one second still sort
+     * newest first.
+     */
+    public void insertClip(String note) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        SQLiteDatabase db = getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("note", note);
+        values.put("timestamp", format.format(new Date()));
+        db.insert("clipboard", null, values);
+        db.close();
     }
 
     // извлечение данных из бд

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.resources.theme.ThemeSettings;
+import app.resources.ThemeSettings;
 
 import b.b.a.c_2;
 
@@ -59,7 +59,7 @@ public class VoicePopup extends PopupWindow {
     public ThemeCallback themeCallback;
     public ClearCallback clearCallback;
     public StartCallback startCallback;
-    public BackCallback backCallback;
+    public BackCallback stopCallback;
     public int state = 0;
     public int layoutIndex;
     public Context context;

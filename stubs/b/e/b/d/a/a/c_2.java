@@ -1,0 +1,14 @@
+// Stand-in for Play Core's AppUpdateOptions (shrunk name b.e.b.d.a.a.c_2): the update type asked for.
+package b.e.b.d.a.a;
+
+public class c_2 {
+    public final int type;
+
+    private c_2(int type) {
+        this.type = type;
+    }
+
+    public static c_2 a(int type) {
+        return new c_2(type);
+    }
+}
