@@ -200,10 +200,9 @@ public class TypingActivity extends l {
                 }
                 clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clip = ClipData.newPlainText("text", typingView.getText());
-                // The limit is measured on the UTF-8 or default-charset bytes of clip.toString(),
-                // not of the text alone. Above 500000 bytes nothing is copied and no toast is
-                // shown.
-                if (clip.toString().getBytes().length > 500000) {
+                // The limit is measured on the default-charset bytes of the text. Above 500000
+                // bytes nothing is copied and no toast is shown.
+                if (typingView.getText().toString().getBytes().length > 500000) {
                     return;
                 }
                 clipboard.setPrimaryClip(clip);
