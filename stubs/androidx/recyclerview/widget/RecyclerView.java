@@ -12,10 +12,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RecyclerView extends GridView {
-    public RecyclerView(Context context) {
-        super(context);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

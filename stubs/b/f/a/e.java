@@ -2,5 +2,4 @@
 package b.f.a;
 
 public interface e {
-    void a();
 }

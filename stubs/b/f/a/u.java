@@ -23,9 +23,6 @@ public class u {
 
         public void a(ImageView view, e callback) {
             view.setImageResource(resId);
-            if (callback != null) {
-                callback.a();
-            }
         }
     }
 }

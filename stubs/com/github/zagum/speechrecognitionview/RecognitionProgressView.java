@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class RecognitionProgressView extends View {
-    public RecognitionProgressView(Context context) {
-        super(context);
-    }
-
     public RecognitionProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -10,10 +10,6 @@ import android.widget.FrameLayout;
 public class f_2 extends FrameLayout {
     private b_2 listener;
 
-    public f_2(Context context) {
-        super(context);
-    }
-
     public f_2(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 import b.e.b.b.a.f_2;
 
 public class AdView extends f_2 {
-    public AdView(Context context) {
-        super(context);
-    }
-
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
