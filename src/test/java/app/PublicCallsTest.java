@@ -10,6 +10,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.clipboard.ClipboardDatabase;
@@ -70,6 +71,16 @@ public class PublicCallsTest {
         c.moveToLast();
         assertTrue(c.isNull(1));
         c.close();
+        db.close();
+    }
+
+    @Test
+    public void upgradeRecreatesAnEmptyTranslationTable() {
+        DictionaryDatabase db = new DictionaryDatabase(app);
+        db.insertTranslation("salam", "سلام");
+        SQLiteDatabase w = db.getWritableDatabase();
+        db.onUpgrade(w, 1, 2);
+        assertEquals(0, DatabaseUtils.queryNumEntries(w, "TRANS_TABLE"));
         db.close();
     }
 

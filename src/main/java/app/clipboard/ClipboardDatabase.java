@@ -73,7 +73,8 @@ public class ClipboardDatabase extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
-        // Closes the shared handle, so the next caller reopens the database.
+        // Closes the cursor and the shared handle, so the next caller reopens the database.
+        cursor.close();
         db.close();
         return clipboardItemList;
     }

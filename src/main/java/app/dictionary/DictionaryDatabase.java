@@ -33,7 +33,7 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
         Log.w("TaskDBAdapter",
                 "Upgrading from version " + oldVersion + " to " + newVersion + ", which will destroy all old data");
 
-        String dropStatement = "DROP TABLE IF EXISTS TEMPLATE";
+        String dropStatement = "DROP TABLE IF EXISTS " + TABLE_NAME;
         db.execSQL(dropStatement);
 
         String CREATE_DICTIONARY_TABLE = "create table " + TABLE_NAME + "( ID integer primary key autoincrement unique not null," +

@@ -54,6 +54,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
         // The item's count is the same value ThemeSelectListener later stores under picturePath.
         u.a().a(items.get(position).count).a(themeViewHolder.thumbnail, null);
         themeViewHolder.checkBox.setChecked(items.get(position).isEnabled());
+        themeViewHolder.checkBox.setTag(position);
         // New listeners on every bind keep each one tied to the item currently shown in that row.
         themeViewHolder.checkBox.setOnClickListener(new CheckBoxToggleListener(this, themeViewHolder));
         themeViewHolder.thumbnail.setOnClickListener(new ThemeSelectListener(this, position));

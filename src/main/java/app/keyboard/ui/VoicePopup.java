@@ -155,10 +155,10 @@ public class VoicePopup extends PopupWindow {
         // Asks for the soft input area to be shown whenever this popup takes focus.
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 
-        // The dimension is in pixels as a float; the cast drops the fraction, so 812.6 becomes
-        // 812.
-        setWidth((int) this.context.getResources().getDimension(R.dimen.keyboard_height));
-        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        // The panel spans the screen's width and starts at the keyboard's height. The dimension is
+        // in pixels as a float; the cast drops the fraction, so 812.6 becomes 812.
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight((int) this.context.getResources().getDimension(R.dimen.keyboard_height));
     }
 
 

@@ -87,5 +87,9 @@ public class ThemeActivtyTest {
         CheckBox box = row(grid, 9).findViewById(R.id.chekboz);
         shadowOf(box).getOnClickListener().onClick(box);
         assertFalse(box.isChecked());
+        assertFalse(checked(grid, 9));
+        box.performClick();
+        assertTrue(box.isChecked());
+        assertTrue(checked(grid, 9));
     }
 }

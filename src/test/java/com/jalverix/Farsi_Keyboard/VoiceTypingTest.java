@@ -17,6 +17,7 @@ import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import app.keyboard.ui.VoicePopup;
@@ -80,6 +81,7 @@ public class VoiceTypingTest {
         PreferenceStore.INSTANCE.putInt(context.getString(R.string.theme_pref), 5, context);
         VoicePopup popup = openVoice(false);
         assertTrue(popup.isShowing());
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, popup.getWidth());
         assertEquals(5, popup.layoutIndex);
         assertEquals(context.getColor(R.color.theme6), ((ColorDrawable) popup.getContentView().getBackground()).getColor());
         ime.inputView.getViewTreeObserver().dispatchOnGlobalLayout();

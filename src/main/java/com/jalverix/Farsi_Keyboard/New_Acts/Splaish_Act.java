@@ -18,13 +18,13 @@ import b.e.b.b.a.h_2;
 import com.jalverix.persian.english.language.keyboard.typing.R;
 
 public class Splaish_Act extends l {
-	private Boolean paused = false;
+	private volatile Boolean paused = false;
 	public static int splashDelay = 5000;
 	public h_2 interstitialAd;
 	public ProgressBar progressBar;
 	public Handler handler;
 	public Runnable navigateRunnable;
-	public int progress = 0;
+	public volatile int progress = 0;
 	public String deviceId;
 	public String adTestDevice;
 	public String testDeviceId;
@@ -138,13 +138,16 @@ public class Splaish_Act extends l {
 		} catch (Exception ex) {
 		}
 
+		// A navigation still pending from before a pause is replaced, so the next screen starts once.
+		handler.removeCallbacks(navigateRunnable);
 		handler.postDelayed(navigateRunnable, splashDelay);
 
 		new Thread(new Runnable() {
 			public void run() {
-				// progress is never reset, so a later resume continues from its last value. From
-				// 0, 100 steps of 60 ms take about 6 s, longer than the default 5000 ms delay.
-				while (progress < 100 ) {
+				// progress is never reset, so a later resume continues from its last value; a pause
+				// ends this thread, and the resume starts the next one. From 0, 100 steps of 60 ms
+				// take about 6 s, longer than the default 5000 ms delay.
+				while (progress < 100 && !paused) {
 					progress = progress + 1;
 					handler.post(new Runnable() {
 						public void run() {

@@ -279,11 +279,12 @@ public class TypingActivity extends l {
     @Override
     public void onResume() {
         super.onResume();
-        // This deferred show does not update keyboardVisible.
+        // The deferred show marks the keyboard visible again, so the hide button works after a return.
         typingView.postDelayed(new Runnable() {
             public void run() {
                 InputMethodManager mgr = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 mgr.showSoftInput(typingView, 1);
+                keyboardVisible = true;
             }
         }, 100);
 

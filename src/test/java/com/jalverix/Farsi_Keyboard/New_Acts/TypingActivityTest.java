@@ -21,9 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 /** The typing test: hint, keyboard up and down, copy and its limits, clear, back. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +67,12 @@ public class TypingActivityTest {
         assertEquals("", typing.typingView.getText().toString());
         typing.copyButton.performClick();
         assertEquals(typing.getString(R.string.tytpe), ShadowToast.getTextOfLatestToast());
+
+        controller.pause().resume();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(softInputVisible());
+        typing.downButton.performClick();
+        assertFalse(softInputVisible());
 
         typing.backButton.performClick();
         assertFalse(typing.keyboardVisible);
