@@ -5,6 +5,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -98,13 +99,13 @@ public class ClipboardPopup extends PopupWindow {
         cancelButton.setOnClickListener(new DismissListener(this));
 
         setContentView(contentPane);
-        setSoftInputMode(0x00000005);
+        setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 
         anchorView = anchor;
         // The starting width comes from the keyboard_height dimension. The height is MATCH_PARENT
         // until KeyboardLayoutListener resizes the popup.
         setWidth((int) appContext.getResources().getDimension(R.dimen.keyboard_height));
-        setHeight(-1);
+        setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /**

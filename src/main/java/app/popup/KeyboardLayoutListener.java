@@ -1,6 +1,7 @@
 package app.popup;
 
 import android.graphics.Rect;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 public class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
@@ -33,8 +34,7 @@ public class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         if (height > 100) {
             popup.popupHeight = height;
 
-            // -1 is ViewGroup.LayoutParams.MATCH_PARENT, so the popup takes the full width.
-            popup.setWidth(-1);
+            popup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             popup.setHeight(popup.popupHeight);
         }
     }

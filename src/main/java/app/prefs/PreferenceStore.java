@@ -24,9 +24,9 @@ public class PreferenceStore {
 
     public int getInt(String key, int value, Context appContext) {
         if (prefs == null) {
-            // Mode 0 is Context.MODE_PRIVATE. After the first call, the file is already chosen and
+            // After the first call, the file is already chosen and
             // later contexts do not change it.
-            prefs = appContext.getSharedPreferences(appContext.getString(R.string.app_pref_name), 0);
+            prefs = appContext.getSharedPreferences(appContext.getString(R.string.app_pref_name), Context.MODE_PRIVATE);
         }
 
         // Returns the given default when the key is absent.
@@ -35,7 +35,7 @@ public class PreferenceStore {
 
     public void putInt(String key, int value, Context appContext) {
         if (prefs == null) {
-            prefs = appContext.getSharedPreferences(appContext.getString(R.string.app_pref_name), 0);
+            prefs = appContext.getSharedPreferences(appContext.getString(R.string.app_pref_name), Context.MODE_PRIVATE);
         }
         editor = prefs.edit();
         editor.putInt(key, value);
@@ -45,7 +45,7 @@ public class PreferenceStore {
 
     public void putBoolean(String key, Boolean value, Context appContext) {
         if (prefs == null) {
-            prefs = appContext.getSharedPreferences(appContext.getString(R.string.app_pref_name), 0);
+            prefs = appContext.getSharedPreferences(appContext.getString(R.string.app_pref_name), Context.MODE_PRIVATE);
         }
 
         editor = prefs.edit();
@@ -56,7 +56,7 @@ public class PreferenceStore {
 
     public Boolean getBoolean(String key, boolean value, Context appContext) {
         if (prefs == null) {
-            prefs = appContext.getSharedPreferences(appContext.getString(R.string.app_pref_name), 0);
+            prefs = appContext.getSharedPreferences(appContext.getString(R.string.app_pref_name), Context.MODE_PRIVATE);
         }
 
         // The primitive result is boxed, so the return value is never null.

@@ -17,12 +17,12 @@ public class FarsiKeyboard extends Keyboard {
             super(res, row, x, y, parser);
         }
 
-        // Keys with code -3 are hit-tested 10 px lower than the touch point.
+        // Keys with code KEYCODE_CANCEL are hit-tested 10 px lower than the touch point.
         @Override
         public boolean isInside(int x, int y) {
             // Only the first code is checked. A touch at y=50 is tested as y=40, which moves this
             // key's hit area 10 px down.
-            if (codes[0] == -3) {
+            if (codes[0] == KEYCODE_CANCEL) {
                 y -= 10;
             }
             return super.isInside(x, y);

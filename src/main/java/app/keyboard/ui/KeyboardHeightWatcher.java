@@ -1,6 +1,8 @@
 package app.keyboard.ui;
 
 import android.graphics.Rect;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
 import com.jalverix.Farsi_Keyboard.FarsiKeyboardService.KeyboardStateCallbackImpl;
@@ -29,7 +31,7 @@ public class KeyboardHeightWatcher implements ViewTreeObserver.OnGlobalLayoutLis
         if (heightDifference > 100) {
             VoicePopup voicePopup = popup;
             voicePopup.state = heightDifference;
-            voicePopup.setWidth(-1);
+            voicePopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             popup.setHeight(popup.state);
             // listening marks the keyboard as already shown, so onKeyboardShown fires once per
             // opening, not on every layout pass.
@@ -39,8 +41,7 @@ public class KeyboardHeightWatcher implements ViewTreeObserver.OnGlobalLayoutLis
             }
             popup.listening = true;
             if (popup.paused) {
-                // Gravity 80 is Gravity.BOTTOM.
-                popup.showAtLocation(popup.rootView, 80, 0, 0);
+                popup.showAtLocation(popup.rootView, Gravity.BOTTOM, 0, 0);
                 popup.paused = false;
             }
             return;

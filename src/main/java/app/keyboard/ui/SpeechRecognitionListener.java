@@ -2,6 +2,7 @@ package app.keyboard.ui;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.speech.SpeechRecognizer;
 import android.view.View;
 import android.view.inputmethod.InputConnection;
 
@@ -55,7 +56,7 @@ public class SpeechRecognitionListener extends a_2 {
         // A result is committed only while bufferFlag is false. Setting it below blocks later
         // results until the flag is cleared again.
         if (!s.bufferFlag) {
-            ArrayList<String> matches = results.getStringArrayList("results_recognition");
+            ArrayList<String> matches = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
             InputConnection connection = s.getCurrentInputConnection();
             FarsiKeyboardService s2 = service;
             // Only the top match is used, with typedBuffer in front and one trailing space. For

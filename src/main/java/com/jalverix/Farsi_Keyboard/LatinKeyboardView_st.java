@@ -176,11 +176,11 @@ public class LatinKeyboardView_st extends KeyboardView {
         // A key with no label, for example an icon-only key, goes straight to the default
         // handling, so the -3 check below applies only to labelled keys.
         if (label != null) {
-            // -3 matches Keyboard.KEYCODE_CANCEL. It is checked before any label, so a labelled
-            // key with that primary code always sends -100, whatever its label. codes must contain
+            // KEYCODE_CANCEL is checked before any label, so a labelled key with that primary
+            // code always sends KEYCODE_SETTINGS, whatever its label. codes must contain
             // at least one entry here.
-            if (popupKey.codes[0] == -3) {
-                getOnKeyboardActionListener().onKey(-100, null);
+            if (popupKey.codes[0] == Keyboard.KEYCODE_CANCEL) {
+                getOnKeyboardActionListener().onKey(FarsiKeyboardService.KEYCODE_SETTINGS, null);
                 return true;
             } else if(popupKey.label.equals("q")) {
                 // Codes are passed as char literals, which widen to their int code points; '1'

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -179,9 +180,9 @@ public class Exit_Act extends l implements  View.OnClickListener {
     public final void showRatingDialog() {
         final Dialog dialog = new Dialog(Exit_Act.this);
         try {
-            // ColorDrawable(0) is fully transparent, so only the layout's own background shows. If
+            // A transparent window lets only the layout's own background show. If
             // this fails, the default window background stays.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } catch (Exception e) {
 
         }
@@ -214,9 +215,9 @@ public class Exit_Act extends l implements  View.OnClickListener {
                 } else {
                     final String appPackageName = getPackageName().toString();
                     try {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackageName)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
                     } catch (ActivityNotFoundException anfe) {
-                        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
                     }
                     dialog.dismiss();
                 }

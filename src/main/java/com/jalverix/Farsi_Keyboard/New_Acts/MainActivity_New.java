@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -428,8 +429,7 @@ public class MainActivity_New extends l implements View.OnClickListener {
         LayoutInflater inflater = getLayoutInflater();
         View dialoglayout = inflater.inflate(R.layout.privacy_policy, null);
         d.d.a(dialoglayout);
-        // -1 is the value of DialogInterface.BUTTON_POSITIVE.
-        d.a(-1, "Close",
+        d.a(DialogInterface.BUTTON_POSITIVE, "Close",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -644,8 +644,8 @@ public class MainActivity_New extends l implements View.OnClickListener {
 
         final Dialog d = new Dialog(MainActivity_New.this);
         try {
-            // Colour 0 is fully transparent, so only the dialog layout's own background shows.
-            d.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // A transparent window lets only the dialog layout's own background show.
+            d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         } catch (Exception exce) {
         }

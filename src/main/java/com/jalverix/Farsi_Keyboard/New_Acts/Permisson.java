@@ -3,6 +3,7 @@ package com.jalverix.Farsi_Keyboard.New_Acts;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -114,16 +115,16 @@ public class Permisson extends Activity {
         alertDialog.setTitle("Alert");
 
 
-        // With no cancel, the dialog closes only through one of its two buttons. -2 is
-        // BUTTON_NEGATIVE and -1 is BUTTON_POSITIVE, and both listeners receive this activity.
+        // With no cancel, the dialog closes only through one of its two buttons, and both
+        // listeners receive this activity.
         alertDialog.setCancelable(false);
 
 
         alertDialog.setMessage(message);
         PermissionDenyListener api = new PermissionDenyListener(this);
-        alertDialog.setButton(-2, "Don't Allow", api);
+        alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Don't Allow", api);
 
-        alertDialog.setButton(-1, "Allow", new PermissionRetryListener(this));
+        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Allow", new PermissionRetryListener(this));
         alertDialog.show();
     }
 

@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -26,6 +27,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -66,8 +68,8 @@ public class TypingActivity extends l {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // requestWindowFeature must run before setContentView below.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.typing_layout);
 
 
@@ -108,9 +110,9 @@ public class TypingActivity extends l {
                                 try {
                                     // The market: scheme needs a store app. Without one,
                                     // ActivityNotFoundException falls through to the web URL.
-                                    TypingActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://search?q=pub:" + TypingActivity.this.getResources().getString(R.string.account_name))));
+                                    TypingActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + TypingActivity.this.getResources().getString(R.string.account_name))));
                                 } catch (ActivityNotFoundException e) {
-                                    TypingActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder("https://play.google.com/store/apps/developer?id=").append(TypingActivity.this.getResources().getString(R.string.account_name)).toString())));
+                                    TypingActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuilder("https://play.google.com/store/apps/developer?id=").append(TypingActivity.this.getResources().getString(R.string.account_name)).toString())));
                                 }
                                 return true;
                             }
@@ -121,10 +123,10 @@ public class TypingActivity extends l {
 
                             case R.id.shareapp: {
                                 try {
-                                    Intent sharingIntent = new Intent("android.intent.action.SEND");
+                                    Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                                     sharingIntent.setType("text/plain");
-                                    sharingIntent.putExtra("android.intent.extra.SUBJECT", TypingActivity.this.getResources().getString(R.string.app_name) + " App");
-                                    sharingIntent.putExtra("android.intent.extra.TEXT", "\nLet me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id=" + "com.example.persian.english.language.keyboard.typing" + "\n\n");
+                                    sharingIntent.putExtra(Intent.EXTRA_SUBJECT, TypingActivity.this.getResources().getString(R.string.app_name) + " App");
+                                    sharingIntent.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id=" + "com.example.persian.english.language.keyboard.typing" + "\n\n");
                                     startActivity(Intent.createChooser(sharingIntent, "choose one"));
                                     return true;
                                 } catch (Exception e) {
@@ -283,7 +285,7 @@ public class TypingActivity extends l {
         typingView.postDelayed(new Runnable() {
             public void run() {
                 InputMethodManager mgr = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                mgr.showSoftInput(typingView, 1);
+                mgr.showSoftInput(typingView, InputMethodManager.SHOW_IMPLICIT);
                 keyboardVisible = true;
             }
         }, 100);
@@ -358,11 +360,11 @@ public class TypingActivity extends l {
         try {
             // The dialog background is made transparent. A failure here is ignored and the default
             // background stays.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         } catch (Exception e) {
         }
         // requestWindowFeature must come before setContentView or the platform throws.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.rating_dialoug);
         final Button submitButton = (Button) dialog.findViewById(R.id.submit);
         final RatingBar ratingBar = (RatingBar) dialog.findViewById(R.id.rating_bar);
@@ -386,10 +388,10 @@ public class TypingActivity extends l {
                 } else {
                     String appPackageName = TypingActivity.this.getPackageName().toString();
                     try {
-                        TypingActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackageName)));
+                        TypingActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
                     } catch (ActivityNotFoundException e) {
                         // Same fallback as above: without a store app, the web page is opened.
-                        TypingActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
+                        TypingActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
                     }
                     dialog.dismiss();
                 }
@@ -420,7 +422,7 @@ public class TypingActivity extends l {
         // Builds one copy of the intent for each app that answers a mailto SENDTO. With three such
         // apps, the first becomes the chooser target and the other two go in as initial intents.
         Stack stack = new Stack();
-        Intent queryIntent = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", "", null));
+        Intent queryIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "", null));
         for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(queryIntent, 0)) {
             Intent intent = new Intent(inputIntent);
             intent.setPackage(resolveInfo.activityInfo.packageName);
@@ -430,7 +432,7 @@ public class TypingActivity extends l {
             // remove(0) takes the earliest added intent, because Stack keeps insertion order like
             // a list.
             Intent intent2 = Intent.createChooser((Intent) stack.remove(0), charSequence);
-            intent2.putExtra("android.intent.extra.INITIAL_INTENTS", (Parcelable[]) stack.toArray(new Parcelable[stack.size()]));
+            intent2.putExtra(Intent.EXTRA_INITIAL_INTENTS, (Parcelable[]) stack.toArray(new Parcelable[stack.size()]));
             return intent2;
         }
         return Intent.createChooser(inputIntent, charSequence);
