@@ -67,7 +67,6 @@ public class ClipboardDatabase extends SQLiteOpenHelper {
                 ClipboardItem item = new ClipboardItem();
                 item.id = cursor.getInt(cursor.getColumnIndex("id"));
                 item.note = cursor.getString(cursor.getColumnIndex("note"));
-                cursor.getString(cursor.getColumnIndex("timestamp"));
                 clipboardItemList.add(item);
 
             } while (cursor.moveToNext());

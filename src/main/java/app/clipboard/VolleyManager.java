@@ -1,7 +1,6 @@
 package app.clipboard;
 
 import android.content.Context;
-import android.os.Build;
 
 import b.a.b.j;
 import b.a.b.o;
@@ -40,7 +39,6 @@ public class VolleyManager {
             // The application context is used so the cache directory does not depend on the
             // calling component.
             Context context = appContext.getApplicationContext();
-            int sdkVersion = Build.VERSION.SDK_INT;
             b_2 network = new b_2(new g_2());
             // Files are cached in a "volley" folder under the app cache directory.
             d_2 cache = new d_2(new File(context.getCacheDir(), "volley"));

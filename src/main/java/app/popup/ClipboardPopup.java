@@ -1,7 +1,6 @@
 package app.popup;
 
 import android.content.Context;
-import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -113,7 +112,6 @@ public class ClipboardPopup extends PopupWindow {
      * because it sets appContext.
      */
     public final int getScreenHeight() {
-        int sdkVersion = Build.VERSION.SDK_INT;
         DisplayMetrics metrics = new DisplayMetrics();
         ((WindowManager) ClipboardPopup.appContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
         return metrics.heightPixels;

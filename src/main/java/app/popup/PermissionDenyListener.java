@@ -20,7 +20,7 @@ public class PermissionDenyListener implements DialogInterface.OnClickListener {
         // The dialog is dismissed first. Then false is stored under permission_pref and the
         // activity finishes.
         dialogInterface.dismiss();
-        PreferenceStore.INSTANCE.putBoolean(permission.getApplicationContext().getResources().getString(R.string.permission_pref), Boolean.valueOf(false), permission.getApplicationContext());
+        PreferenceStore.INSTANCE.putBoolean(permission.getApplicationContext().getResources().getString(R.string.permission_pref), false, permission.getApplicationContext());
         permission.finish();
     }
 }

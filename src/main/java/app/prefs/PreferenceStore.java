@@ -14,14 +14,6 @@ public class PreferenceStore {
     public SharedPreferences prefs;
     public SharedPreferences.Editor editor;
 
-    public PreferenceStore() {
-        // списки разрешений, нигде не используются
-        String[] permissions = new String[]{"android.permission.CAMERA", "android.permission.READ_PHONE_STATE"};
-        (new String[1])[0] = "android.permission.CAMERA";
-        (new String[1])[0] = "android.permission.CAMERA";
-        String[] otherPermissions = new String[]{"android.permission.CAMERA", "android.permission.READ_PHONE_STATE"};
-    }
-
     public int getInt(String key, int value, Context appContext) {
         if (prefs == null) {
             // After the first call, the file is already chosen and

@@ -39,7 +39,6 @@ public class ThemeAdapter extends RecyclerView.Adapter {
     public ThemeAdapter(Context context, ArrayList<KeyboardState> items, Activity activity, int size) {
         this.items = items;
         this.context = context;
-        this.labels = labels;
     }
 
 

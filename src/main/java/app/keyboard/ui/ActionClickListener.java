@@ -18,8 +18,7 @@ public class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (popup.commaCallback != null) {
-            VoicePopup voicePopup = popup;
-            ((ActionCallbackImpl) voicePopup.commaCallback).onActionClick(v);
+            ((ActionCallbackImpl) popup.commaCallback).onActionClick(v);
         }
     }
 }

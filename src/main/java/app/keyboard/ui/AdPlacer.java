@@ -26,9 +26,8 @@ public class AdPlacer implements j.b_2 {
             currentJob.a();
         }
         service.adJob = ad;
-        FrameLayout frame = (FrameLayout) service.inputView.findViewById(R.id.fl_adplaceholder);
-        FarsiKeyboardService s = service;
-        s.populateNativeAd(ad, s.nativeAdView);
+        FrameLayout frame = service.inputView.findViewById(R.id.fl_adplaceholder);
+        service.populateNativeAd(ad, service.nativeAdView);
         // Clearing before adding keeps the native ad view as the placeholder's only child.
         frame.removeAllViews();
         frame.addView(service.nativeAdView);

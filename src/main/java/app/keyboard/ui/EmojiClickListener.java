@@ -18,8 +18,7 @@ public class EmojiClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (popup.textCallback != null) {
-            VoicePopup voicePopup = popup;
-            ((EmojiCallbackImpl) voicePopup.textCallback).onEmojiClick(v);
+            ((EmojiCallbackImpl) popup.textCallback).onEmojiClick(v);
         }
     }
 }

@@ -18,8 +18,7 @@ public class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (popup.themeCallback != null) {
-            VoicePopup voicePopup = popup;
-            ((ItemCallbackImpl) voicePopup.themeCallback).onItemClick(v);
+            ((ItemCallbackImpl) popup.themeCallback).onItemClick(v);
         }
     }
 }

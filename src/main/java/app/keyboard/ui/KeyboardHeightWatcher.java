@@ -29,15 +29,13 @@ public class KeyboardHeightWatcher implements ViewTreeObserver.OnGlobalLayoutLis
         }
         // More than 100 px hidden below the visible frame means the soft keyboard is open.
         if (heightDifference > 100) {
-            VoicePopup voicePopup = popup;
-            voicePopup.state = heightDifference;
-            voicePopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            popup.state = heightDifference;
+            popup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             popup.setHeight(popup.state);
             // listening marks the keyboard as already shown, so onKeyboardShown fires once per
             // opening, not on every layout pass.
             if (!popup.listening && popup.startCallback != null) {
-                int i = popup.state;
-                ((KeyboardStateCallbackImpl) popup.startCallback).onKeyboardShown(i);
+                ((KeyboardStateCallbackImpl) popup.startCallback).onKeyboardShown(popup.state);
             }
             popup.listening = true;
             if (popup.paused) {

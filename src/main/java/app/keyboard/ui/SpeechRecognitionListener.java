@@ -52,27 +52,24 @@ public class SpeechRecognitionListener extends a_2 {
 
     @Override
     public void onResults(Bundle results) {
-        FarsiKeyboardService s = service;
         // A result is committed only while bufferFlag is false. Setting it below blocks later
         // results until the flag is cleared again.
-        if (!s.bufferFlag) {
+        if (!service.bufferFlag) {
             ArrayList<String> matches = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
-            InputConnection connection = s.getCurrentInputConnection();
-            FarsiKeyboardService s2 = service;
+            InputConnection connection = service.getCurrentInputConnection();
             // Only the top match is used, with typedBuffer in front and one trailing space. For
             // example, buffer "ab" and match "cd" commit "abcd ". An empty match list throws here.
-            connection.commitText(s2.typedBuffer + matches.get(0) + " ", 1);
+            connection.commitText(service.typedBuffer + matches.get(0) + " ", 1);
             service.bufferFlag = true;
             // new Handler() binds to the calling thread's looper, so this must run on a looper
             // thread.
             new Handler().postDelayed(new ResetBufferTask(service), 500);
         }
         service.listening = false;
-        FarsiKeyboardService s3 = service;
-        if (s3.inputLanguage == 0) {
-            s3.speechPopup.showMessage(false, s3.getResources().getString(R.string.press_listn_fa));
+        if (service.inputLanguage == 0) {
+            service.speechPopup.showMessage(false, service.getResources().getString(R.string.press_listn_fa));
         } else {
-            s3.speechPopup.showMessage(false, s3.getResources().getString(R.string.press_listn));
+            service.speechPopup.showMessage(false, service.getResources().getString(R.string.press_listn));
         }
         service.speechPopup.updateRecordingState(true);
     }

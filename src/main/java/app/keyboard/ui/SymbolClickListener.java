@@ -18,8 +18,7 @@ public class SymbolClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (popup.stopCallback != null) {
-            VoicePopup voicePopup = popup;
-            ((SymbolCallbackImpl) voicePopup.stopCallback).onSymbolClick(v);
+            ((SymbolCallbackImpl) popup.stopCallback).onSymbolClick(v);
         }
     }
 }

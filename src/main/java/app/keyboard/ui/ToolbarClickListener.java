@@ -18,8 +18,7 @@ public class ToolbarClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (popup.clearCallback != null) {
-            VoicePopup voicePopup = popup;
-            ((ToolbarCallbackImpl) voicePopup.clearCallback).onToolbarClick(v);
+            ((ToolbarCallbackImpl) popup.clearCallback).onToolbarClick(v);
         }
     }
 }

@@ -2,7 +2,6 @@ package app.keyboard.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.os.Build;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
@@ -176,21 +175,20 @@ public class VoicePopup extends PopupWindow {
             // until a touch arrives.
             this.repeatRunnable = new Runnable() {
                 public void run() {
-                    RepeatTouchListener repeatTouchListener = RepeatTouchListener.this;
                     // lastView is cleared on release, so a tick that fires after release stops the
                     // chain.
-                    if (repeatTouchListener.lastView == null) {
+                    if (lastView == null) {
                         return;
                     }
                     // Drops any other post tagged with this view, so only one repeat chain runs
                     // per press.
-                    repeatTouchListener.handler.removeCallbacksAndMessages(repeatTouchListener.lastView);
+                    handler.removeCallbacksAndMessages(lastView);
                     // Rescheduling before the click keeps the interval counted from this tick and
                     // keeps the chain going even if the click throws.
-                    repeatTouchListener.handler.postAtTime(this,
-                            repeatTouchListener.lastView,
-                            SystemClock.uptimeMillis() + RepeatTouchListener.this.repeatInterval);
-                    repeatTouchListener.clickListener.onClick(repeatTouchListener.lastView);
+                    handler.postAtTime(this,
+                            lastView,
+                            SystemClock.uptimeMillis() + repeatInterval);
+                    clickListener.onClick(lastView);
                 }
             };
             if (onClickListener == null) {
@@ -245,7 +243,6 @@ public class VoicePopup extends PopupWindow {
      * Height in pixels as the default display reports it.
      */
     public final int getScreenHeight() {
-        int sdkVersion = Build.VERSION.SDK_INT;
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
         return displayMetrics.heightPixels;

@@ -143,9 +143,9 @@ public class FarsiKeyboardService extends InputMethodService implements Keyboard
         nativeAdView = new TextView(this);
 
         clipPanel = inputView.findViewById(R.id.clip_panel);
-        imagesLabel = (TextView) inputView.findViewById(R.id.clip_label);
-        noFileView = (TextView) inputView.findViewById(R.id.clip_empty);
-        clipboardList = (ListView) inputView.findViewById(R.id.clip_list);
+        imagesLabel = inputView.findViewById(R.id.clip_label);
+        noFileView = inputView.findViewById(R.id.clip_empty);
+        clipboardList = inputView.findViewById(R.id.clip_list);
         inputView.findViewById(R.id.clip_clear).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -159,7 +159,7 @@ public class FarsiKeyboardService extends InputMethodService implements Keyboard
             }
         });
 
-        keyboardView = (LatinKeyboardView_st) inputView.findViewById(R.id.keyboard_view);
+        keyboardView = inputView.findViewById(R.id.keyboard_view);
         keyboardView.setOnKeyboardActionListener(this);
         keyboardView.setKeyboard(languageKeyboard());
         return inputView;

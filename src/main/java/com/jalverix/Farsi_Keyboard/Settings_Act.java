@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.preference.PreferenceManager;
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -64,8 +65,7 @@ public class Settings_Act extends l implements View.OnClickListener, CompoundBut
      * instance method on the given activity.
      */
     public static void LaunchFeedback(Settings_Act in) {
-        Settings_Act setting = (Settings_Act) in;
-        setting.sendFeedback();
+        in.sendFeedback();
     }
 
     public static void Rating (Settings_Act settings_act){
@@ -84,7 +84,7 @@ public class Settings_Act extends l implements View.OnClickListener, CompoundBut
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_settings_);
 
-        defaultPreferences = android.preference.PreferenceManager.getDefaultSharedPreferences(this);
+        defaultPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // The flag stored under the language_en string key picks the Persian layout, menu and
         // toast texts. It is false when unset, so the English layout is used.
         isPersianUi = defaultPreferences.getBoolean(getResources().getString(R.string.language_en), false);
@@ -98,19 +98,19 @@ public class Settings_Act extends l implements View.OnClickListener, CompoundBut
 
         setupAds();
 
-        keyPreviewLayout = (LinearLayout) findViewById(R.id.key_preview_layout);
-        vibrateLayout = (LinearLayout) findViewById(R.id.vibrate_layout);
-        predictionLayout = (LinearLayout) findViewById(R.id.prediction_layout);
-        languageLayout = (LinearLayout) findViewById(R.id.language);
-        soundLayout = (LinearLayout) findViewById(R.id.sound_layout);
-        autocompletionLayout = (LinearLayout) findViewById(R.id.autocompletion_layout);
-        backButton = (ImageView) findViewById(R.id.back_btn);
+        keyPreviewLayout = findViewById(R.id.key_preview_layout);
+        vibrateLayout = findViewById(R.id.vibrate_layout);
+        predictionLayout = findViewById(R.id.prediction_layout);
+        languageLayout = findViewById(R.id.language);
+        soundLayout = findViewById(R.id.sound_layout);
+        autocompletionLayout = findViewById(R.id.autocompletion_layout);
+        backButton = findViewById(R.id.back_btn);
 
-        vibrateSwitch = (SwitchCompat) findViewById(R.id.vibrate_checkbox);
-        keyPreviewSwitch = (SwitchCompat) findViewById(R.id.key_preview_checkbox);
-        predictionSwitch = (SwitchCompat) findViewById(R.id.prediction_checkbox);
-        autocompletionSwitch = (SwitchCompat) findViewById(R.id.autocompletion_checkbox);
-        soundSwitch = (SwitchCompat) findViewById(R.id.sound_checkbox);
+        vibrateSwitch = findViewById(R.id.vibrate_checkbox);
+        keyPreviewSwitch = findViewById(R.id.key_preview_checkbox);
+        predictionSwitch = findViewById(R.id.prediction_checkbox);
+        autocompletionSwitch = findViewById(R.id.autocompletion_checkbox);
+        soundSwitch = findViewById(R.id.sound_checkbox);
 
 
         keyPreviewLayout.setOnClickListener(this);
@@ -143,7 +143,7 @@ public class Settings_Act extends l implements View.OnClickListener, CompoundBut
 
 
 
-        menuButton = (ImageView) findViewById(R.id.menuid);
+        menuButton = findViewById(R.id.menuid);
 
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -151,7 +151,7 @@ public class Settings_Act extends l implements View.OnClickListener, CompoundBut
 
 
                 // The popup menu follows the same UI language flag as the layout.
-                final android.view.ContextThemeWrapper ctw = new android.view.ContextThemeWrapper(Settings_Act.this, R.style.YOURSTYLE);
+                final ContextThemeWrapper ctw = new ContextThemeWrapper(Settings_Act.this, R.style.YOURSTYLE);
                 q0 popup = new q0(ctw, menuButton);
                 if (!isPersianUi) {
                     popup.a().inflate(R.menu.menu_setting_act, popup.b);
@@ -193,7 +193,6 @@ public class Settings_Act extends l implements View.OnClickListener, CompoundBut
                                     shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
                                     startActivity(Intent.createChooser(shareIntent, "choose one"));
                                 } catch (Exception e) {
-                                    e.toString();
                                 }
                                 return true;
                              case R.id.instruction:
@@ -234,7 +233,6 @@ public class Settings_Act extends l implements View.OnClickListener, CompoundBut
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
-        Boolean preference = Boolean.valueOf(prefs.getBoolean("prefVibrate", true));
     }
 
     @Override
@@ -368,8 +366,8 @@ public class Settings_Act extends l implements View.OnClickListener, CompoundBut
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.rating_dialoug);
 
-        Button btnSUbmit = (Button) dialog.findViewById(R.id.submit);
-        final RatingBar ratingBar = (RatingBar) dialog.findViewById(R.id.rating_bar);
+        Button btnSUbmit = dialog.findViewById(R.id.submit);
+        final RatingBar ratingBar = dialog.findViewById(R.id.rating_bar);
         ratingBar.setNumStars(5);
 
         btnSUbmit.setOnClickListener(new View.OnClickListener() {
@@ -391,7 +389,7 @@ public class Settings_Act extends l implements View.OnClickListener, CompoundBut
 
                     dialog.dismiss();
                 } else {
-                    String str = getPackageName().toString();
+                    String str = getPackageName();
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + str)));
                     } catch (android.content.ActivityNotFoundException anfe) {
@@ -444,7 +442,7 @@ public class Settings_Act extends l implements View.OnClickListener, CompoundBut
      * from d().
      */
     public void setupAds() {
-        adView = (AdView) findViewById(R.id.adsmain);
+        adView = findViewById(R.id.adsmain);
         d_2.a_2 builder = new d_2.a_2();
         String deviceId = getResources().getString(R.string.uxi_device);
         builder.a.a(deviceId);

@@ -70,9 +70,9 @@ public class ThemeActivty extends l {
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         isPersianUi = preferences.getBoolean(getResources().getString(R.string.language_en), false);
 
-        themePreferences = android.preference.PreferenceManager.getDefaultSharedPreferences(this);
+        themePreferences = PreferenceManager.getDefaultSharedPreferences(this);
 
-        backButton=(ImageView)findViewById(R.id.back_btn);
+        backButton=findViewById(R.id.back_btn);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -81,7 +81,7 @@ public class ThemeActivty extends l {
             }
         });
 
-        titleView = (TextView) findViewById(R.id.title_txtview);
+        titleView = findViewById(R.id.title_txtview);
         if (isPersianUi) {
             titleView.setText(getResources().getString(R.string.themes_farsi));
         }
@@ -111,14 +111,14 @@ public class ThemeActivty extends l {
         // used instead. Both read the same themeItems list.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             ThemeAdapter adapter = new ThemeAdapter(getApplicationContext(), themeItems, this, preferences.getInt(getResources().getString(R.string.theme_pref), 2));
-            recyclerView = (RecyclerView) findViewById(R.id.recycler_view1);
+            recyclerView = findViewById(R.id.recycler_view1);
             gridLayoutManager = new GridLayoutManager(this, 2);
             recyclerView.setLayoutManager(gridLayoutManager);
             recyclerView.setAdapter(adapter);
             recyclerView.setVisibility(View.VISIBLE);
         } else {
             ThemeGridAdapter adapter = new ThemeGridAdapter(getApplicationContext(), themeItems, preferences.getInt(getResources().getString(R.string.theme_pref), 2));
-            themeGrid = (GridView) findViewById(R.id.grid_view);
+            themeGrid = findViewById(R.id.grid_view);
             themeGrid.setAdapter(adapter);
             themeGrid.setVisibility(View.VISIBLE);
         }
@@ -136,7 +136,7 @@ public class ThemeActivty extends l {
         public ThemeGridAdapter(Context context, ArrayList<KeyboardState> themeItems, int selectedTheme) {
             this.context = context;
             this.themeItems = themeItems;
-            inflater = (LayoutInflater) LayoutInflater.from(getApplicationContext());
+            inflater = LayoutInflater.from(getApplicationContext());
         }
 
         @Override
@@ -161,8 +161,8 @@ public class ThemeActivty extends l {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.grid_rowlayout, null);
             }
-            ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_image);
-            CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.chekboz);
+            ImageView imageView = convertView.findViewById(R.id.iv_image);
+            CheckBox checkBox = convertView.findViewById(R.id.chekboz);
             imageView.setImageResource(themeItems.get(position).count);
             checkBox.setChecked(themeItems.get(position).enabled);
             checkBox.setOnClickListener(new View.OnClickListener() {
@@ -221,7 +221,7 @@ public class ThemeActivty extends l {
     }
 
     public void setupAds() {
-        adView = (AdView) findViewById(R.id.adsmain);
+        adView = findViewById(R.id.adsmain);
         d_2.a_2 builder = new d_2.a_2();
         String deviceId = getResources().getString(R.string.uxi_device);
         builder.a.a(deviceId);

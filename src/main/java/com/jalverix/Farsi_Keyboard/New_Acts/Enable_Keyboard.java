@@ -48,7 +48,6 @@ public class Enable_Keyboard extends l implements View.OnClickListener {
             // Opens the system input method picker. Its result is only seen later, when window
             // focus returns and onWindowFocusChanged re-checks the default input method.
             case R.id.button:
-                Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imm.showInputMethodPicker();
                 pickerOpened = true;
@@ -110,8 +109,6 @@ public class Enable_Keyboard extends l implements View.OnClickListener {
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         animations.bounceAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.bounce);
-
-                prefs.getBoolean(getResources().getString(R.string.language_en), false);
 
         // The locale is applied after setContentView, so views already inflated keep their text;
         // only later resource lookups use the new locale.
@@ -215,7 +212,7 @@ public class Enable_Keyboard extends l implements View.OnClickListener {
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     List<InputMethodInfo> mInputMethodProperties = imm.getEnabledInputMethodList();
                     if (mInputMethodProperties.toString().contains(getPackageName())) {
-                        final ComponentName getting = ComponentName.unflattenFromString(android.provider.Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD));
+                        final ComponentName getting = ComponentName.unflattenFromString(Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD));
                         final ComponentName setting = new ComponentName(getApplicationContext(), "com.jalverix.Farsi_Keyboard.FarsiKeyboardService");
                         // This keyboard is the default: show the proceed panel and allow
                         // button_set.
@@ -277,7 +274,7 @@ public class Enable_Keyboard extends l implements View.OnClickListener {
      */
     public boolean isDefaultKeyboard() {
         String defaultInputMethod =
-                android.provider.Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.DEFAULT_INPUT_METHOD);
+                Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
         final ComponentName getting = ComponentName.unflattenFromString(defaultInputMethod);
         final ComponentName setting = new ComponentName(this, "com.jalverix.Farsi_Keyboard.FarsiKeyboardService");
 

@@ -20,7 +20,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -62,7 +61,6 @@ public class Exit_Act extends l implements  View.OnClickListener {
         moreAppsLayout = findViewById(R.id.more_apps_layout);
         rateAppLayout = findViewById(R.id.rate_app_layout);
         exitLayout = findViewById(R.id.exit_layout);
-        LinearLayout moreAdsLayout = findViewById(R.id.ads_layout);
         backButton = findViewById(R.id.back_btn);
         privacyLayout.setOnClickListener(this);
         shareLayout.setOnClickListener(this);
@@ -90,7 +88,6 @@ public class Exit_Act extends l implements  View.OnClickListener {
         d_2 adRequest = adRequestBuilder.a();
         adView.a(adRequest);
         adView.setAdListener(new ExitAdListener(this));
-        AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim);
         menuButton = findViewById(R.id.menuid);
         menuButton.setOnClickListener(new View.OnClickListener() {
 
@@ -151,8 +148,6 @@ public class Exit_Act extends l implements  View.OnClickListener {
 
                                 } catch (Exception e) {
 
-                                    String s = e.toString();
-
                                 }
 
                                 return true;
@@ -189,8 +184,8 @@ public class Exit_Act extends l implements  View.OnClickListener {
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.rating_dialoug);
-        Button submit = (Button) dialog.findViewById(R.id.submit);
-        final RatingBar ratingBar = (RatingBar) dialog.findViewById(R.id.rating_bar);
+        Button submit = dialog.findViewById(R.id.submit);
+        final RatingBar ratingBar = dialog.findViewById(R.id.rating_bar);
         ratingBar.setNumStars(5);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -213,7 +208,7 @@ public class Exit_Act extends l implements  View.OnClickListener {
 
                     dialog.dismiss();
                 } else {
-                    final String appPackageName = getPackageName().toString();
+                    final String appPackageName = getPackageName();
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
                     } catch (ActivityNotFoundException anfe) {
@@ -386,7 +381,6 @@ public class Exit_Act extends l implements  View.OnClickListener {
                 startActivity(Intent.createChooser(sendIntent, "choose one"));
 
             } catch (Exception e) {
-                String s = e.toString();
             }
 
                 break;

@@ -13,14 +13,11 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import b.e.b.b.a.b_2;
 import b.e.b.b.a.d_2;
-import b.e.b.b.a.f_2;
 
 import com.google.android.gms.ads.AdView;
 import com.jalverix.Farsi_Keyboard.Settings_Act;
@@ -30,14 +27,14 @@ import java.util.Locale;
 
 public class Language_selecter extends l {
     public SharedPreferences prefs;
-    public android.content.SharedPreferences.Editor prefsEditor;
+    public SharedPreferences.Editor prefsEditor;
     public RelativeLayout engRadio;
     public ImageView engCheck;
     public RelativeLayout farRadio;
     public ImageView farCheck;
     public Button doneButton;
     public Context context;
-    public com.google.android.gms.ads.AdView adView;
+    public AdView adView;
     public boolean fromSplash;
 
     /**
@@ -61,22 +58,18 @@ public class Language_selecter extends l {
         prefsEditor = prefs.edit();
         initAds();
 
-        LinearLayout layout = (LinearLayout) findViewById(R.id.lang);
         context = this;
-        engRadio = (RelativeLayout) findViewById(R.id.eng_radio);
-        engCheck = (ImageView) findViewById(R.id.eng_check);
+        engRadio = findViewById(R.id.eng_radio);
+        engCheck = findViewById(R.id.eng_check);
 
-        farCheck = (ImageView) findViewById(R.id.far_check);
-        farRadio = (RelativeLayout) findViewById(R.id.far_radio);
-        TextView farText = (TextView) findViewById(R.id.far_text);
-        TextView engText = (TextView) findViewById(R.id.eng_text);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.lang);
+        farCheck = findViewById(R.id.far_check);
+        farRadio = findViewById(R.id.far_radio);
 
         // Write the stored value back so the key is always present
         prefsEditor.putBoolean(getResources().getString(R.string.language_en),
                 prefs.getBoolean(getResources().getString(R.string.language_en), false));
         prefsEditor.commit();
-        doneButton = (Button) findViewById(R.id.done);
+        doneButton = findViewById(R.id.done);
         // A stored true means Farsi was chosen. False, including a missing key, means English, and
         // selectFarsi and selectEnglish keep that mapping.
         if (prefs.getBoolean(getResources().getString(R.string.language_en), false)) {
@@ -136,14 +129,13 @@ public class Language_selecter extends l {
     }
 
     public void initAds() {
-        adView = (com.google.android.gms.ads.AdView) findViewById(R.id.adsmain);
-        f_2 baseAdView = adView;
+        adView = findViewById(R.id.adsmain);
         d_2.a_2 requestBuilder = new d_2.a_2();
         requestBuilder.a.a("A86A0D556F68465C49063589837FCF98");
         String testDevice = getResources().getString(R.string.uxi_device);
         requestBuilder.a.a(testDevice);
         requestBuilder.a.a("328B71914DF824A784EE1754824F1FBF");
-        baseAdView.a(requestBuilder.a());
+        adView.a(requestBuilder.a());
         adView.setAdListener(new b_2() {
             @Override
             public void a(int i) {

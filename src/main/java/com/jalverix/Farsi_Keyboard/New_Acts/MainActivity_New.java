@@ -77,7 +77,7 @@ public class MainActivity_New extends l implements View.OnClickListener {
      * Initiates the banner ad.
      */
     public void initBannerAd() {
-        adView = (AdView) findViewById(R.id.adsmain);
+        adView = findViewById(R.id.adsmain);
         d_2.a_2 builder = new d_2.a_2();
         builder.a.a(getResources().getString(R.string.uxi_device));
         builder.a.a("B0687CF922A4AE9513C727FBD2893DC5");
@@ -146,8 +146,7 @@ public class MainActivity_New extends l implements View.OnClickListener {
                 break;
 
             case R.id.enable_key:
-                InputMethodManager imm = (InputMethodManager) this
-                        .getSystemService(this.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 List<InputMethodInfo> imeList = imm.getEnabledInputMethodList();
 
                 // Matches the package name as a substring of the list's string form. No per-entry
@@ -180,8 +179,7 @@ public class MainActivity_New extends l implements View.OnClickListener {
                     if (!currentIME.equals(new ComponentName(
                             getApplicationContext(),
                             FarsiKeyboardService.class.getCanonicalName()))) {
-                        InputMethodManager imm1 = (InputMethodManager) this
-                                .getSystemService(this.INPUT_METHOD_SERVICE);
+                        InputMethodManager imm1 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                         imm1.showInputMethodPicker();
 
                     } else {
@@ -290,16 +288,16 @@ public class MainActivity_New extends l implements View.OnClickListener {
             setContentView(R.layout.main_screen_fa);
             setLocale("fa");
         }
-        menuIcon=(ImageView)findViewById(R.id.menuid);
-        backButton=(ImageView)findViewById(R.id.back_btn);
-        selectTick=(ImageView)findViewById(R.id.select_tick);
-        enableTick=(ImageView)findViewById(R.id.enable_tick);
-        howToUseLayout=(LinearLayout)findViewById(R.id.how_to_use);
-        enableKeyLayout = (LinearLayout) findViewById(R.id.enable_key);
-        selectKeyLayout = (LinearLayout) findViewById(R.id.select_key);
-        themeLayout=(LinearLayout)findViewById(R.id.theme);
-        settingsLayout=(LinearLayout)findViewById(R.id.settings);
-        testKeyLayout = (LinearLayout) findViewById(R.id.test_key);
+        menuIcon=findViewById(R.id.menuid);
+        backButton=findViewById(R.id.back_btn);
+        selectTick=findViewById(R.id.select_tick);
+        enableTick=findViewById(R.id.enable_tick);
+        howToUseLayout=findViewById(R.id.how_to_use);
+        enableKeyLayout = findViewById(R.id.enable_key);
+        selectKeyLayout = findViewById(R.id.select_key);
+        themeLayout=findViewById(R.id.theme);
+        settingsLayout=findViewById(R.id.settings);
+        testKeyLayout = findViewById(R.id.test_key);
         enableKeyLayout.setOnClickListener(this);
         selectKeyLayout.setOnClickListener(this);
         themeLayout.setOnClickListener(this);
@@ -379,8 +377,7 @@ public class MainActivity_New extends l implements View.OnClickListener {
                                     startActivity(Intent.createChooser(sendIntent, "choose one"));
                                 }
                                 catch (Exception e)
-                                {String s=e.toString();
-
+                                {
                                 }
                                 return true;
 
@@ -481,8 +478,7 @@ public class MainActivity_New extends l implements View.OnClickListener {
         } catch (Exception e5) {
         }
 
-        InputMethodManager imm = (InputMethodManager) this
-                .getSystemService(this.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         List<InputMethodInfo> imeList = imm.getEnabledInputMethodList();
         // When the keyboard is not enabled, both steps reset, because selection cannot hold
         // without enabling. Farsi uses the inverted arrow to match the right-to-left layout.
@@ -627,8 +623,6 @@ public class MainActivity_New extends l implements View.OnClickListener {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 
@@ -651,8 +645,8 @@ public class MainActivity_New extends l implements View.OnClickListener {
         }
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         d.setContentView(R.layout.rating_dialoug);
-        Button b = (Button) d.findViewById(R.id.submit);
-        final RatingBar r = (RatingBar) d.findViewById(R.id.rating_bar);
+        Button b = d.findViewById(R.id.submit);
+        final RatingBar r = d.findViewById(R.id.rating_bar);
         r.setNumStars(5);
 
         b.setOnClickListener(new View.OnClickListener() {
@@ -678,7 +672,7 @@ public class MainActivity_New extends l implements View.OnClickListener {
                     }
                     d.dismiss();
                 } else {
-                    String packageName = getPackageName().toString();
+                    String packageName = getPackageName();
 
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri

@@ -31,7 +31,7 @@ public class Permisson extends Activity {
         // Runs before the layout fields are bound. If the permission is already granted, finish()
         // is called, but onCreate still completes.
         checkAudioPermission();
-        mainLayout=(RelativeLayout) findViewById(R.id.main_layout);
+        mainLayout=findViewById(R.id.main_layout);
         // The empty listener makes the background clickable, so taps on it do nothing.
         mainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -121,8 +121,7 @@ public class Permisson extends Activity {
 
 
         alertDialog.setMessage(message);
-        PermissionDenyListener api = new PermissionDenyListener(this);
-        alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Don't Allow", api);
+        alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Don't Allow", new PermissionDenyListener(this));
 
         alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "Allow", new PermissionRetryListener(this));
         alertDialog.show();

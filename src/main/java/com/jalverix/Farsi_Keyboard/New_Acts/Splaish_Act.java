@@ -68,7 +68,7 @@ public class Splaish_Act extends l {
 		interstitialAd.a_5.a(adRequest.a);
 
 
-		progressBar = (ProgressBar) findViewById(R.id.progressbar);
+		progressBar = findViewById(R.id.progressbar);
 		handler = new Handler();
 
 

@@ -80,15 +80,15 @@ public class TypingActivity extends l {
        // selects "fa".
        if(!prefs.getBoolean(getResources().getString(R.string.language_en), false)) setLocale("en"); else setLocale("fa");
         
-        backButton = (ImageView) findViewById(R.id.back_btn);
-        typingView = (TextView) findViewById(R.id.typing_tv);
+        backButton = findViewById(R.id.back_btn);
+        typingView = findViewById(R.id.typing_tv);
         typingView.setHint(R.string.enjoy_russian_keyboard);
         
-        upButton = (ImageView) findViewById(R.id.up);
-        downButton = (ImageView) findViewById(R.id.down);
-        copyButton = (ImageView) findViewById(R.id.copy);
-        clearButton = (ImageView) findViewById(R.id.cross);
-        menuButton = (ImageView) findViewById(R.id.menuid);
+        upButton = findViewById(R.id.up);
+        downButton = findViewById(R.id.down);
+        copyButton = findViewById(R.id.copy);
+        clearButton = findViewById(R.id.cross);
+        menuButton = findViewById(R.id.menuid);
 
         this.menuButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
@@ -99,9 +99,7 @@ public class TypingActivity extends l {
 
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
-                        int i = item.getItemId();
-
-                        switch (i) {
+                        switch (item.getItemId()) {
                             case R.id.instruction:
                                 Intent intent = new Intent(TypingActivity.this,Help_st.class);
                                 startActivity(intent);
@@ -110,9 +108,9 @@ public class TypingActivity extends l {
                                 try {
                                     // The market: scheme needs a store app. Without one,
                                     // ActivityNotFoundException falls through to the web URL.
-                                    TypingActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + TypingActivity.this.getResources().getString(R.string.account_name))));
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + getResources().getString(R.string.account_name))));
                                 } catch (ActivityNotFoundException e) {
-                                    TypingActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuilder("https://play.google.com/store/apps/developer?id=").append(TypingActivity.this.getResources().getString(R.string.account_name)).toString())));
+                                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + getResources().getString(R.string.account_name))));
                                 }
                                 return true;
                             }
@@ -125,14 +123,13 @@ public class TypingActivity extends l {
                                 try {
                                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                                     sharingIntent.setType("text/plain");
-                                    sharingIntent.putExtra(Intent.EXTRA_SUBJECT, TypingActivity.this.getResources().getString(R.string.app_name) + " App");
+                                    sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name) + " App");
                                     sharingIntent.putExtra(Intent.EXTRA_TEXT, "\nLet me recommend you this application\n\n" + "https://play.google.com/store/apps/details?id=" + "com.example.persian.english.language.keyboard.typing" + "\n\n");
                                     startActivity(Intent.createChooser(sharingIntent, "choose one"));
                                     return true;
                                 } catch (Exception e) {
                                     // Any failure is swallowed and the item still counts as
                                     // handled.
-                                    e.toString();
                                     return true;
                                 }
                             }
@@ -251,8 +248,6 @@ public class TypingActivity extends l {
     
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
-        
         return super.onOptionsItemSelected(item);
     }
     
@@ -366,8 +361,8 @@ public class TypingActivity extends l {
         // requestWindowFeature must come before setContentView or the platform throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.rating_dialoug);
-        final Button submitButton = (Button) dialog.findViewById(R.id.submit);
-        final RatingBar ratingBar = (RatingBar) dialog.findViewById(R.id.rating_bar);
+        final Button submitButton = dialog.findViewById(R.id.submit);
+        final RatingBar ratingBar = dialog.findViewById(R.id.rating_bar);
         ratingBar.setNumStars(5);
         submitButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
@@ -386,12 +381,12 @@ public class TypingActivity extends l {
                     }
                     dialog.dismiss();
                 } else {
-                    String appPackageName = TypingActivity.this.getPackageName().toString();
+                    String appPackageName = getPackageName();
                     try {
-                        TypingActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
                     } catch (ActivityNotFoundException e) {
                         // Same fallback as above: without a store app, the web page is opened.
-                        TypingActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
                     }
                     dialog.dismiss();
                 }
@@ -421,7 +416,7 @@ public class TypingActivity extends l {
     public Intent createEmailChooser(Intent inputIntent, CharSequence charSequence) {
         // Builds one copy of the intent for each app that answers a mailto SENDTO. With three such
         // apps, the first becomes the chooser target and the other two go in as initial intents.
-        Stack stack = new Stack();
+        Stack<Intent> stack = new Stack<>();
         Intent queryIntent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", "", null));
         for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(queryIntent, 0)) {
             Intent intent = new Intent(inputIntent);
@@ -431,8 +426,8 @@ public class TypingActivity extends l {
         if (!stack.isEmpty()) {
             // remove(0) takes the earliest added intent, because Stack keeps insertion order like
             // a list.
-            Intent intent2 = Intent.createChooser((Intent) stack.remove(0), charSequence);
-            intent2.putExtra(Intent.EXTRA_INITIAL_INTENTS, (Parcelable[]) stack.toArray(new Parcelable[stack.size()]));
+            Intent intent2 = Intent.createChooser(stack.remove(0), charSequence);
+            intent2.putExtra(Intent.EXTRA_INITIAL_INTENTS, stack.toArray(new Parcelable[stack.size()]));
             return intent2;
         }
         return Intent.createChooser(inputIntent, charSequence);
