@@ -30,14 +30,14 @@ public class ClipboardClearListener implements View.OnClickListener {
 
         FarsiKeyboardService.prefsEditor.clear();
         FarsiKeyboardService.clipItems.clear();
-        FarsiKeyboardService.clipboardItems.clear();
-        FarsiKeyboardService.imagesLabel.setVisibility(View.GONE);
+        FarsiKeyboardService.clipTexts.clear();
+        FarsiKeyboardService.clipLabel.setVisibility(View.GONE);
         // The counter goes back to 1, not 0.
         FarsiKeyboardService.clipCount = 1;
         // The new adapter is built on the emptied clipItems, so the list shows nothing.
         FarsiKeyboardService.clipboardList.setAdapter(new FarsiKeyboardService.ClipboardAdapter(FarsiKeyboardService.appContext, FarsiKeyboardService.clipItems, true));
         ThemeSettings.clipboardCleared = true;
-        FarsiKeyboardService.noFileView.setVisibility(View.VISIBLE);
+        FarsiKeyboardService.clipEmptyView.setVisibility(View.VISIBLE);
         FarsiKeyboardService.clipboardList.setVisibility(View.GONE);
     }
 }

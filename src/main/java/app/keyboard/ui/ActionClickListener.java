@@ -5,7 +5,7 @@ import android.view.View;
 import com.jalverix.Farsi_Keyboard.FarsiKeyboardService.ActionCallbackImpl;
 
 /**
- * Forwards the click only when commaCallback is set. The cast throws if another callback type is
+ * Forwards the click only when dotCallback is set. The cast throws if another callback type is
  * stored.
  */
 public class ActionClickListener implements View.OnClickListener {
@@ -17,8 +17,8 @@ public class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (popup.commaCallback != null) {
-            ((ActionCallbackImpl) popup.commaCallback).onActionClick(v);
+        if (popup.dotCallback != null) {
+            ((ActionCallbackImpl) popup.dotCallback).onDotClick(v);
         }
     }
 }

@@ -21,11 +21,11 @@ public class AdPlacer implements j.b_2 {
     // Releases the previous ad, then shows the new one in the placeholder.
     @Override
     public void a(j ad) {
-        j currentJob = service.adJob;
-        if (currentJob != null) {
-            currentJob.a();
+        j currentAd = service.nativeAd;
+        if (currentAd != null) {
+            currentAd.a();
         }
-        service.adJob = ad;
+        service.nativeAd = ad;
         FrameLayout frame = service.inputView.findViewById(R.id.fl_adplaceholder);
         service.populateNativeAd(ad, service.nativeAdView);
         // Clearing before adding keeps the native ad view as the placeholder's only child.

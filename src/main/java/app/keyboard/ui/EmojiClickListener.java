@@ -5,7 +5,7 @@ import android.view.View;
 import com.jalverix.Farsi_Keyboard.FarsiKeyboardService.EmojiCallbackImpl;
 
 /**
- * Forwards the click only when textCallback is set. The cast throws if another callback type is
+ * Forwards the click only when startCallback is set. The cast throws if another callback type is
  * stored.
  */
 public class EmojiClickListener implements View.OnClickListener {
@@ -17,8 +17,8 @@ public class EmojiClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (popup.textCallback != null) {
-            ((EmojiCallbackImpl) popup.textCallback).onEmojiClick(v);
+        if (popup.startCallback != null) {
+            ((EmojiCallbackImpl) popup.startCallback).onStartClick(v);
         }
     }
 }

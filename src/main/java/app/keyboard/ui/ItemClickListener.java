@@ -5,7 +5,7 @@ import android.view.View;
 import com.jalverix.Farsi_Keyboard.FarsiKeyboardService.ItemCallbackImpl;
 
 /**
- * Forwards the click only when themeCallback is set. The cast throws if another callback type is
+ * Forwards the click only when commaCallback is set. The cast throws if another callback type is
  * stored.
  */
 public class ItemClickListener implements View.OnClickListener {
@@ -17,8 +17,8 @@ public class ItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (popup.themeCallback != null) {
-            ((ItemCallbackImpl) popup.themeCallback).onItemClick(v);
+        if (popup.commaCallback != null) {
+            ((ItemCallbackImpl) popup.commaCallback).onCommaClick(v);
         }
     }
 }

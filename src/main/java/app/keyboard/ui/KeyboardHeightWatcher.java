@@ -29,25 +29,25 @@ public class KeyboardHeightWatcher implements ViewTreeObserver.OnGlobalLayoutLis
         }
         // More than 100 px hidden below the visible frame means the soft keyboard is open.
         if (heightDifference > 100) {
-            popup.state = heightDifference;
+            popup.keyboardHeight = heightDifference;
             popup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-            popup.setHeight(popup.state);
-            // listening marks the keyboard as already shown, so onKeyboardShown fires once per
+            popup.setHeight(popup.keyboardHeight);
+            // keyboardShown stays set while the keyboard is open, so onKeyboardShown fires once per
             // opening, not on every layout pass.
-            if (!popup.listening && popup.startCallback != null) {
-                ((KeyboardStateCallbackImpl) popup.startCallback).onKeyboardShown(popup.state);
+            if (!popup.keyboardShown && popup.keyboardCallback != null) {
+                ((KeyboardStateCallbackImpl) popup.keyboardCallback).onKeyboardShown(popup.keyboardHeight);
             }
-            popup.listening = true;
-            if (popup.paused) {
+            popup.keyboardShown = true;
+            if (popup.showPending) {
                 popup.showAtLocation(popup.rootView, Gravity.BOTTOM, 0, 0);
-                popup.paused = false;
+                popup.showPending = false;
             }
             return;
         }
-        popup.listening = false;
+        popup.keyboardShown = false;
         // Unlike onKeyboardShown, this fires on every layout pass while the keyboard stays hidden.
-        if (popup.startCallback != null) {
-            ((KeyboardStateCallbackImpl) popup.startCallback).onKeyboardHidden();
+        if (popup.keyboardCallback != null) {
+            ((KeyboardStateCallbackImpl) popup.keyboardCallback).onKeyboardHidden();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.jalverix.Farsi_Keyboard.FarsiKeyboardService.SymbolCallbackImpl;
 
 /**
- * Forwards the click only when stopCallback is set. The cast throws if another callback type is
+ * Forwards the click only when spaceCallback is set. The cast throws if another callback type is
  * stored.
  */
 public class SymbolClickListener implements View.OnClickListener {
@@ -17,8 +17,8 @@ public class SymbolClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (popup.stopCallback != null) {
-            ((SymbolCallbackImpl) popup.stopCallback).onSymbolClick(v);
+        if (popup.spaceCallback != null) {
+            ((SymbolCallbackImpl) popup.spaceCallback).onSpaceClick(v);
         }
     }
 }

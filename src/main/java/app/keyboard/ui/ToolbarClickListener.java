@@ -5,7 +5,7 @@ import android.view.View;
 import com.jalverix.Farsi_Keyboard.FarsiKeyboardService.ToolbarCallbackImpl;
 
 /**
- * Forwards the click only when clearCallback is set. The cast throws if another callback type is
+ * Forwards the click only when backCallback is set. The cast throws if another callback type is
  * stored.
  */
 public class ToolbarClickListener implements View.OnClickListener {
@@ -17,8 +17,8 @@ public class ToolbarClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (popup.clearCallback != null) {
-            ((ToolbarCallbackImpl) popup.clearCallback).onToolbarClick(v);
+        if (popup.backCallback != null) {
+            ((ToolbarCallbackImpl) popup.backCallback).onBackClick(v);
         }
     }
 }

@@ -48,33 +48,33 @@ public class VoicePopup extends PopupWindow {
     public ImageView startButton, gifView;
     public RecognitionProgressView recognitionView;
 
-    public Boolean listening = false, paused = false;
+    public Boolean keyboardShown = false, showPending = false;
 
     public View rootView;
 
     public Boolean hasComma;
-    public CommaCallback commaCallback;
-    public TextCallback textCallback;
-    public ThemeCallback themeCallback;
-    public ClearCallback clearCallback;
-    public StartCallback startCallback;
-    public BackCallback stopCallback;
-    public int state = 0;
+    public CommaCallback dotCallback;
+    public TextCallback startCallback;
+    public ThemeCallback commaCallback;
+    public ClearCallback backCallback;
+    public StartCallback keyboardCallback;
+    public BackCallback spaceCallback;
+    public int keyboardHeight = 0;
     public int layoutIndex;
     public Context context;
 
     public static boolean enabled = true;
 
     /**
-     * isFlag must not be null, because it is unboxed when deciding whether to fill the comma key.
+     * hasComma must not be null, because it is unboxed when deciding whether to fill the comma key.
      * Listeners are wired here, so build the popup on a thread with a Looper.
      */
-    public VoicePopup(View view, Context context, int index, String type, Boolean isFlag) {
+    public VoicePopup(View view, Context context, int index, String type, Boolean hasComma) {
         super(context);
         this.context = context;
         this.rootView = view;
         this.layoutIndex = index;
-        this.hasComma = isFlag;
+        this.hasComma = hasComma;
         LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupView = null;
         switch (layoutIndex) {

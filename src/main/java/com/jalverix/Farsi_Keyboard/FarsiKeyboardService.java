@@ -72,22 +72,22 @@ public class FarsiKeyboardService extends InputMethodService implements Keyboard
     /** The rows the clip list shows, newest first. */
     public static List<ClipboardItem> clipItems = new ArrayList<>();
     /** The texts already saved, so a text is not saved twice. */
-    public static List<String> clipboardItems = new ArrayList<>();
-    public static TextView imagesLabel;
+    public static List<String> clipTexts = new ArrayList<>();
+    public static TextView clipLabel;
     public static int clipCount = 1;
     public static ListView clipboardList;
     public static Context appContext;
-    public static TextView noFileView;
+    public static TextView clipEmptyView;
     public static int themeIndex = 2;
     /** Set while a clip is being saved. */
     public static boolean clipCopyBusy = false;
 
-    public j adJob;
+    public j nativeAd;
     public View inputView;
     public View nativeAdView;
     public View adPlaceholder;
     public View progressLayout;
-    public boolean adFlag;
+    public boolean adLoaded;
     public String currentPackage = "";
     public VoicePopup speechPopup;
     /** 0 types Farsi, any other value English. */
@@ -123,9 +123,9 @@ public class FarsiKeyboardService extends InputMethodService implements Keyboard
         SharedPreferences panelPreferences = getSharedPreferences("clipboard_panel", MODE_PRIVATE);
         prefsEditor = panelPreferences.edit();
         clipCount = panelPreferences.getInt("clipCount", 1);
-        clipboardItems.clear();
+        clipTexts.clear();
         for (ClipboardItem item : clipDatabase.getClipboardItems()) {
-            clipboardItems.add(item.note);
+            clipTexts.add(item.note);
         }
         clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         clipboardManager.addPrimaryClipChangedListener(clipListener);
@@ -143,8 +143,8 @@ public class FarsiKeyboardService extends InputMethodService implements Keyboard
         nativeAdView = new TextView(this);
 
         clipPanel = inputView.findViewById(R.id.clip_panel);
-        imagesLabel = inputView.findViewById(R.id.clip_label);
-        noFileView = inputView.findViewById(R.id.clip_empty);
+        clipLabel = inputView.findViewById(R.id.clip_label);
+        clipEmptyView = inputView.findViewById(R.id.clip_empty);
         clipboardList = inputView.findViewById(R.id.clip_list);
         inputView.findViewById(R.id.clip_clear).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -250,8 +250,8 @@ public class FarsiKeyboardService extends InputMethodService implements Keyboard
 
     @Override
     public void onDestroy() {
-        if (adJob != null) {
-            adJob.a();
+        if (nativeAd != null) {
+            nativeAd.a();
         }
         if (speechRecognizer != null) {
             speechRecognizer.destroy();
@@ -460,12 +460,12 @@ public class FarsiKeyboardService extends InputMethodService implements Keyboard
             speechRecognizer.setRecognitionListener(new SpeechRecognitionListener(this));
         }
         speechPopup = new VoicePopup(inputView, this, themeIndex, inputLanguage == 0 ? "fa-IR" : "en-US", inputLanguage != 0);
-        speechPopup.textCallback = new EmojiCallbackImpl();
-        speechPopup.commaCallback = new ActionCallbackImpl();
-        speechPopup.themeCallback = new ItemCallbackImpl();
-        speechPopup.stopCallback = new SymbolCallbackImpl();
-        speechPopup.clearCallback = new ToolbarCallbackImpl();
-        speechPopup.startCallback = new KeyboardStateCallbackImpl();
+        speechPopup.startCallback = new EmojiCallbackImpl();
+        speechPopup.dotCallback = new ActionCallbackImpl();
+        speechPopup.commaCallback = new ItemCallbackImpl();
+        speechPopup.spaceCallback = new SymbolCallbackImpl();
+        speechPopup.backCallback = new ToolbarCallbackImpl();
+        speechPopup.keyboardCallback = new KeyboardStateCallbackImpl();
         speechPopup.showMessage(false, getResources().getString(inputLanguage == 0 ? R.string.press_listn_fa : R.string.press_listn));
 
         heightWatcher = new KeyboardHeightWatcher(speechPopup);
@@ -484,7 +484,7 @@ public class FarsiKeyboardService extends InputMethodService implements Keyboard
 
     /** The start button: starts listening, or stops when pressed while listening. */
     public class EmojiCallbackImpl implements VoicePopup.TextCallback {
-        public void onEmojiClick(View view) {
+        public void onStartClick(View view) {
             if (!listening) {
                 listening = true;
                 Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
@@ -504,28 +504,28 @@ public class FarsiKeyboardService extends InputMethodService implements Keyboard
 
     /** The dot key of the voice panel. */
     public class ActionCallbackImpl implements VoicePopup.CommaCallback {
-        public void onActionClick(View view) {
+        public void onDotClick(View view) {
             commitText(".");
         }
     }
 
     /** The comma key of the voice panel types the comma it shows. */
     public class ItemCallbackImpl implements VoicePopup.ThemeCallback {
-        public void onItemClick(View view) {
+        public void onCommaClick(View view) {
             commitText(speechPopup.commaView.getText());
         }
     }
 
     /** The space key of the voice panel. */
     public class SymbolCallbackImpl implements VoicePopup.BackCallback {
-        public void onSymbolClick(View view) {
+        public void onSpaceClick(View view) {
             commitText(" ");
         }
     }
 
     /** The back key of the voice panel deletes the character before the cursor. */
     public class ToolbarCallbackImpl implements VoicePopup.ClearCallback {
-        public void onToolbarClick(View view) {
+        public void onBackClick(View view) {
             InputConnection ic = getCurrentInputConnection();
             if (ic != null) {
                 ic.deleteSurroundingText(1, 0);
@@ -558,12 +558,12 @@ public class FarsiKeyboardService extends InputMethodService implements Keyboard
             return;
         }
         String text = clip.getItemAt(0).getText().toString();
-        if (text.isEmpty() || clipboardItems.contains(text)) {
+        if (text.isEmpty() || clipTexts.contains(text)) {
             return;
         }
         clipCopyBusy = true;
         clipDatabase.insertClip(text);
-        clipboardItems.add(text);
+        clipTexts.add(text);
         clipCount++;
         prefsEditor.putInt("clipCount", clipCount).apply();
         clipCopyBusy = false;
@@ -592,9 +592,9 @@ public class FarsiKeyboardService extends InputMethodService implements Keyboard
         clipItems.addAll(clipDatabase.getClipboardItems());
         clipboardList.setAdapter(new ClipboardAdapter(appContext, clipItems, true));
         boolean empty = clipItems.isEmpty();
-        imagesLabel.setVisibility(empty ? View.GONE : View.VISIBLE);
+        clipLabel.setVisibility(empty ? View.GONE : View.VISIBLE);
         clipboardList.setVisibility(empty ? View.GONE : View.VISIBLE);
-        noFileView.setVisibility(empty ? View.VISIBLE : View.GONE);
+        clipEmptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
     }
 
     /**

@@ -59,8 +59,8 @@ public class ClipboardPanelTest {
         ime.onKey(FarsiKeyboardService.KEYCODE_CLIPBOARD, null);
         assertEquals(View.VISIBLE, ime.clipPanel.getVisibility());
         assertEquals(View.GONE, ime.keyboardView.getVisibility());
-        assertEquals(View.VISIBLE, FarsiKeyboardService.imagesLabel.getVisibility());
-        assertEquals(View.GONE, FarsiKeyboardService.noFileView.getVisibility());
+        assertEquals(View.VISIBLE, FarsiKeyboardService.clipLabel.getVisibility());
+        assertEquals(View.GONE, FarsiKeyboardService.clipEmptyView.getVisibility());
         assertEquals(2, FarsiKeyboardService.clipboardList.getAdapter().getCount());
         assertEquals("second", row(0));
         assertEquals("first", row(1));
@@ -94,8 +94,8 @@ public class ClipboardPanelTest {
         assertFalse(popup.isShowing());
         assertTrue(FarsiKeyboardService.clipDatabase.getClipboardItems().isEmpty());
         assertEquals(0, FarsiKeyboardService.clipboardList.getAdapter().getCount());
-        assertEquals(View.VISIBLE, FarsiKeyboardService.noFileView.getVisibility());
-        assertEquals(View.GONE, FarsiKeyboardService.imagesLabel.getVisibility());
+        assertEquals(View.VISIBLE, FarsiKeyboardService.clipEmptyView.getVisibility());
+        assertEquals(View.GONE, FarsiKeyboardService.clipLabel.getVisibility());
         assertEquals(View.GONE, FarsiKeyboardService.clipboardList.getVisibility());
     }
 
@@ -125,7 +125,7 @@ public class ClipboardPanelTest {
     @Test
     public void backToTheKeysHidesThePanelWhenItsAnimationEnds() throws Exception {
         ime.onKey(FarsiKeyboardService.KEYCODE_CLIPBOARD, null);
-        assertEquals(View.VISIBLE, FarsiKeyboardService.noFileView.getVisibility());
+        assertEquals(View.VISIBLE, FarsiKeyboardService.clipEmptyView.getVisibility());
         ime.inputView.findViewById(R.id.clip_keys).performClick();
         assertEquals(View.VISIBLE, ime.keyboardView.getVisibility());
         assertEquals(View.VISIBLE, ime.clipPanel.getVisibility());

@@ -291,7 +291,7 @@ public class FarsiKeyboardServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, ime.adPlaceholder.getVisibility());
         assertEquals(View.GONE, ime.progressLayout.getVisibility());
-        assertFalse(ime.adFlag);
+        assertFalse(ime.adLoaded);
     }
 
     @Test
