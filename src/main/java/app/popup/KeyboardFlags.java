@@ -5,5 +5,5 @@ public class KeyboardFlags {
     /**
      * This flag is static, so it is shared across the process and starts false.
      */
-    public static boolean active = false;
+    public static boolean audioPermissionGranted = false;
 }

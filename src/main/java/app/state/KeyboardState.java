@@ -1,12 +1,12 @@
 package app.state;
 
 /**
- * Only enabled has a getter. count is read and written directly.
+ * Only enabled has a getter. imageId is read and written directly.
  */
 public class KeyboardState {
 
     public boolean enabled;
-    public int count;
+    public int imageId;
 
     public boolean isEnabled() {
         return enabled;

@@ -21,7 +21,7 @@ import com.jalverix.persian.english.language.keyboard.typing.R;
 import java.util.ArrayList;
 
 /**
- * Adapter over keyboard states; each row shows a thumbnail from the item's count and a check box
+ * Adapter over keyboard states; each row shows a thumbnail from the item's imageId and a check box
  * tied to isEnabled.
  */
 public class ThemeAdapter extends RecyclerView.Adapter {
@@ -50,8 +50,8 @@ public class ThemeAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         ThemeViewHolder themeViewHolder = (ThemeViewHolder) holder;
-        // The item's count is the same value ThemeSelectListener later stores under picturePath.
-        u.a().a(items.get(position).count).a(themeViewHolder.thumbnail, null);
+        // The item's imageId is the same value ThemeSelectListener later stores under picturePath.
+        u.a().a(items.get(position).imageId).a(themeViewHolder.thumbnail, null);
         themeViewHolder.checkBox.setChecked(items.get(position).isEnabled());
         themeViewHolder.checkBox.setTag(position);
         // New listeners on every bind keep each one tied to the item currently shown in that row.

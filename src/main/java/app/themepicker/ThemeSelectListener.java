@@ -24,8 +24,8 @@ public class ThemeSelectListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // themePreferences is a static field of ThemeActivty and must be set before any click. It
-        // stores the item's count, not the position.
-        ThemeActivty.themePreferences.edit().putInt("picturePath", adapter.items.get(position).count).apply();
+        // stores the item's imageId, not the position.
+        ThemeActivty.themePreferences.edit().putInt("picturePath", adapter.items.get(position).imageId).apply();
         // The position goes to both the default preferences and PreferenceStore under the same
         // key.
         adapter.preferences.edit().putInt(adapter.context.getResources().getString(R.string.theme_pref), position).apply();

@@ -64,16 +64,16 @@ public class Settings_Act extends l implements View.OnClickListener, CompoundBut
      * Static entry points used by the popup menu listener. Each one forwards to the matching
      * instance method on the given activity.
      */
-    public static void LaunchFeedback(Settings_Act in) {
-        in.sendFeedback();
+    public static void runFeedback(Settings_Act activity) {
+        activity.sendFeedback();
     }
 
-    public static void Rating (Settings_Act settings_act){
+    public static void runRating (Settings_Act activity){
 
-        settings_act.rating();
+        activity.showRatingDialog();
     }
-    public static void OPenPrivcy (Settings_Act settings_act){
-        settings_act.privcy();
+    public static void runPrivacy (Settings_Act activity){
+        activity.showPrivacyPolicy();
     }
 
     @Override
@@ -173,15 +173,15 @@ public class Settings_Act extends l implements View.OnClickListener, CompoundBut
                                 }
                                 return true;
                             case R.id.privacy:
-                                Settings_Act.OPenPrivcy(Settings_Act.this);
+                                Settings_Act.runPrivacy(Settings_Act.this);
                                 return true;
                             case R.id.rateus:
-                                Settings_Act.Rating(Settings_Act.this);
+                                Settings_Act.runRating(Settings_Act.this);
 
 
                                 return true;
                             case R.id.Feedback:
-                                Settings_Act.LaunchFeedback(Settings_Act.this);
+                                Settings_Act.runFeedback(Settings_Act.this);
                                 return true;
                             case R.id.shareapp:
                                 try {
@@ -354,7 +354,7 @@ public class Settings_Act extends l implements View.OnClickListener, CompoundBut
         startActivity(createEmailOnlyChooserIntent(sendIntent, "Send via email"));
     }
 
-    public void rating() {
+    public void showRatingDialog() {
         final Dialog dialog = new Dialog(this);
         try {
             // If setting the transparent background fails, the dialog is still shown with its
@@ -366,11 +366,11 @@ public class Settings_Act extends l implements View.OnClickListener, CompoundBut
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.rating_dialoug);
 
-        Button btnSUbmit = dialog.findViewById(R.id.submit);
+        Button submitButton = dialog.findViewById(R.id.submit);
         final RatingBar ratingBar = dialog.findViewById(R.id.rating_bar);
         ratingBar.setNumStars(5);
 
-        btnSUbmit.setOnClickListener(new View.OnClickListener() {
+        submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Ratings below 3 open email feedback, and 3 or more open this package's store
@@ -389,11 +389,11 @@ public class Settings_Act extends l implements View.OnClickListener, CompoundBut
 
                     dialog.dismiss();
                 } else {
-                    String str = getPackageName();
+                    String appPackageName = getPackageName();
                     try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + str)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
                     } catch (android.content.ActivityNotFoundException anfe) {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + str)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
                     }
                     dialog.dismiss();
                 }
@@ -464,7 +464,7 @@ public class Settings_Act extends l implements View.OnClickListener, CompoundBut
      * Cancelable dialog showing the privacy_policy layout, with a single Close button that only
      * dismisses it.
      */
-    public void privcy() {
+    public void showPrivacyPolicy() {
         k alertDialog = new k.a_2(this).a();
         alertDialog.setCancelable(true);
 

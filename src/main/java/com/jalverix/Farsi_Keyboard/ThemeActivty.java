@@ -97,8 +97,8 @@ public class ThemeActivty extends l {
         // leaves nothing checked.
         for (int i = 0; i < themeImages.length; i++) {
             KeyboardState state = new KeyboardState();
-            // count holds the drawable id shown for this item.
-            state.count = themeImages[i];
+            // imageId holds the drawable id shown for this item.
+            state.imageId = themeImages[i];
             if (i == selectedTheme)
                 state.enabled = true;
             else
@@ -163,7 +163,7 @@ public class ThemeActivty extends l {
             }
             ImageView imageView = convertView.findViewById(R.id.iv_image);
             CheckBox checkBox = convertView.findViewById(R.id.chekboz);
-            imageView.setImageResource(themeItems.get(position).count);
+            imageView.setImageResource(themeItems.get(position).imageId);
             checkBox.setChecked(themeItems.get(position).enabled);
             checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -172,7 +172,7 @@ public class ThemeActivty extends l {
                     // A selection writes the image id as picturePath, the position under
                     // theme_pref in both the default preferences and PreferenceStore, and the
                     // theme_selected_pref flag. apply() saves in the background.
-                    themePreferences.edit().putInt("picturePath", themeItems.get(position).count).apply();
+                    themePreferences.edit().putInt("picturePath", themeItems.get(position).imageId).apply();
                     preferences.edit().putInt(context.getResources().getString(R.string.theme_pref), position).apply();
 
                     PreferenceStore store = PreferenceStore.INSTANCE;
@@ -198,7 +198,7 @@ public class ThemeActivty extends l {
                 @Override
                 public void onClick(View v) {
 
-                    themePreferences.edit().putInt("picturePath", themeItems.get(position).count).apply();
+                    themePreferences.edit().putInt("picturePath", themeItems.get(position).imageId).apply();
                     preferences.edit().putInt(context.getResources().getString(R.string.theme_pref), position).apply();
 
                     PreferenceStore store = PreferenceStore.INSTANCE;

@@ -212,11 +212,11 @@ public class Enable_Keyboard extends l implements View.OnClickListener {
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     List<InputMethodInfo> mInputMethodProperties = imm.getEnabledInputMethodList();
                     if (mInputMethodProperties.toString().contains(getPackageName())) {
-                        final ComponentName getting = ComponentName.unflattenFromString(Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD));
-                        final ComponentName setting = new ComponentName(getApplicationContext(), "com.jalverix.Farsi_Keyboard.FarsiKeyboardService");
+                        final ComponentName defaultIme = ComponentName.unflattenFromString(Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD));
+                        final ComponentName thisIme = new ComponentName(getApplicationContext(), "com.jalverix.Farsi_Keyboard.FarsiKeyboardService");
                         // This keyboard is the default: show the proceed panel and allow
                         // button_set.
-                        if (getting.equals(setting)) {
+                        if (defaultIme.equals(thisIme)) {
 
 
                         settingLayout.setVisibility(View.GONE); //text
@@ -275,12 +275,12 @@ public class Enable_Keyboard extends l implements View.OnClickListener {
     public boolean isDefaultKeyboard() {
         String defaultInputMethod =
                 Settings.Secure.getString(getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
-        final ComponentName getting = ComponentName.unflattenFromString(defaultInputMethod);
-        final ComponentName setting = new ComponentName(this, "com.jalverix.Farsi_Keyboard.FarsiKeyboardService");
+        final ComponentName defaultIme = ComponentName.unflattenFromString(defaultInputMethod);
+        final ComponentName thisIme = new ComponentName(this, "com.jalverix.Farsi_Keyboard.FarsiKeyboardService");
 
         // Calling equals on the constructed name gives false rather than throwing when the setting
-        // is unset or unparsable, so getting is null.
-        return setting.equals(getting);
+        // is unset or unparsable, so defaultIme is null.
+        return thisIme.equals(defaultIme);
     }
 
 

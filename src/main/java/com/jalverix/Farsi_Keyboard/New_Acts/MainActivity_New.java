@@ -420,13 +420,13 @@ public class MainActivity_New extends l implements View.OnClickListener {
     }
     public final void showPrivacyPolicy(){
 
-        final k d = new k.a_2(this)
+        final k dialog = new k.a_2(this)
                 .a();
-        d.setCancelable(true);
+        dialog.setCancelable(true);
         LayoutInflater inflater = getLayoutInflater();
         View dialoglayout = inflater.inflate(R.layout.privacy_policy, null);
-        d.d.a(dialoglayout);
-        d.a(DialogInterface.BUTTON_POSITIVE, "Close",
+        dialog.d.a(dialoglayout);
+        dialog.a(DialogInterface.BUTTON_POSITIVE, "Close",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -434,7 +434,7 @@ public class MainActivity_New extends l implements View.OnClickListener {
                     }
                 });
 
-        d.show();
+        dialog.show();
     }
     /**
      * Changes the locale in the app's shared Resources configuration. Only strings and layouts
@@ -636,26 +636,26 @@ public class MainActivity_New extends l implements View.OnClickListener {
     }
     public final void showRatingDialog() {
 
-        final Dialog d = new Dialog(MainActivity_New.this);
+        final Dialog dialog = new Dialog(MainActivity_New.this);
         try {
             // A transparent window lets only the dialog layout's own background show.
-            d.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         } catch (Exception exce) {
         }
-        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        d.setContentView(R.layout.rating_dialoug);
-        Button b = d.findViewById(R.id.submit);
-        final RatingBar r = d.findViewById(R.id.rating_bar);
-        r.setNumStars(5);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.rating_dialoug);
+        Button submitButton = dialog.findViewById(R.id.submit);
+        final RatingBar ratingBar = dialog.findViewById(R.id.rating_bar);
+        ratingBar.setNumStars(5);
 
-        b.setOnClickListener(new View.OnClickListener() {
+        submitButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
                 // Ratings below 3 (for example 2.5) open an email to the developer address.
                 // Ratings of 3 and above open the store page.
-                if (r.getRating() < 3) {
+                if (ratingBar.getRating() < 3) {
                     Intent sendIntent1= new Intent(Intent.ACTION_SEND);
                     sendIntent1.setType("*/*");
                     sendIntent1.putExtra(android.content.Intent.EXTRA_EMAIL,
@@ -670,7 +670,7 @@ public class MainActivity_New extends l implements View.OnClickListener {
                                 "There is no email client installed.",
                                 Toast.LENGTH_SHORT).show();
                     }
-                    d.dismiss();
+                    dialog.dismiss();
                 } else {
                     String packageName = getPackageName();
 
@@ -683,11 +683,11 @@ public class MainActivity_New extends l implements View.OnClickListener {
                                 Uri.parse("http://play.google.com/store/apps/details?id="
                                         + packageName)));
                     }
-                    d.dismiss();
+                    dialog.dismiss();
                 }
             }
         });
-        d.show();
+        dialog.show();
 
     }
     public static void triggerFeedback(MainActivity_New activity) {

@@ -19,8 +19,8 @@ import com.jalverix.persian.english.language.keyboard.typing.R;
 
 /**
  * Transparent-style activity that requests RECORD_AUDIO. It records the result in the
- * permission_pref preference and in KeyboardFlags.active, and it finishes itself once the
- * permission is granted.
+ * permission_pref preference and in KeyboardFlags.audioPermissionGranted, and it finishes itself
+ * once the permission is granted.
  */
 public class Permisson extends Activity {
     public RelativeLayout mainLayout;
@@ -58,12 +58,12 @@ public class Permisson extends Activity {
 
 
                     PreferenceStore.INSTANCE.putBoolean(getApplicationContext().getResources().getString(R.string.permission_pref), true, getApplicationContext());
-                    KeyboardFlags.active = true;
+                    KeyboardFlags.audioPermissionGranted = true;
                     // Rechecking after a grant reaches the granted branch, which stores true again
                     // and finishes the activity.
                     checkAudioPermission();
                 } else {
-                    KeyboardFlags.active = false;
+                    KeyboardFlags.audioPermissionGranted = false;
                     PreferenceStore.INSTANCE.putBoolean(getApplicationContext().getResources().getString(R.string.permission_pref), false, getApplicationContext());
                     showPermissionDeniedDialog(getResources().getString(R.string.audio_permission_dialoug_message));
                 }
@@ -82,7 +82,7 @@ public class Permisson extends Activity {
                 if (cameraPref.getBoolean("ALLOWED", false)) {
                     showPermissionDeniedDialog(getResources().getString(R.string.audio_permission_dialoug_message));
                     PreferenceStore.INSTANCE.putBoolean(getApplicationContext().getResources().getString(R.string.permission_pref), false, getApplicationContext());
-                    KeyboardFlags.active = false;
+                    KeyboardFlags.audioPermissionGranted = false;
                 } else {
                     if (a.h.e.a_2.a(Permisson.this, Manifest.permission.RECORD_AUDIO)
                             != PackageManager.PERMISSION_GRANTED) {
@@ -101,7 +101,7 @@ public class Permisson extends Activity {
         }
         else {
                 PreferenceStore.INSTANCE.putBoolean(getApplicationContext().getResources().getString(R.string.permission_pref), true, getApplicationContext());
-                KeyboardFlags.active = true;
+                KeyboardFlags.audioPermissionGranted = true;
                 finish();
             }
 

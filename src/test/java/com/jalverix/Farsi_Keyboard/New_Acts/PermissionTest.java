@@ -34,7 +34,7 @@ public class PermissionTest {
     public void reset() {
         PreferenceStore.INSTANCE.prefs = null;
         app = RuntimeEnvironment.getApplication();
-        KeyboardFlags.active = false;
+        KeyboardFlags.audioPermissionGranted = false;
     }
 
     SharedPreferences store() {
@@ -50,7 +50,7 @@ public class PermissionTest {
         shadowOf(app).grantPermissions(AUDIO);
         Permisson p = Robolectric.buildActivity(Permisson.class).setup().get();
         assertTrue(store().getBoolean("permission_pref", false));
-        assertTrue(KeyboardFlags.active);
+        assertTrue(KeyboardFlags.audioPermissionGranted);
         assertTrue(p.isFinishing());
     }
 
@@ -61,9 +61,9 @@ public class PermissionTest {
         assertArrayEquals(new String[] {AUDIO}, lastRequest(p));
         assertEquals(100, shadowOf(p).getLastRequestedPermission().requestCode);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        KeyboardFlags.active = true;
+        KeyboardFlags.audioPermissionGranted = true;
         p.onRequestPermissionsResult(100, new String[] {AUDIO}, new int[] {PackageManager.PERMISSION_DENIED});
-        assertFalse(KeyboardFlags.active);
+        assertFalse(KeyboardFlags.audioPermissionGranted);
         assertFalse(store().getBoolean("permission_pref", true));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
@@ -89,7 +89,7 @@ public class PermissionTest {
         shadowOf(app).grantPermissions(AUDIO);
         p.onRequestPermissionsResult(100, new String[] {AUDIO}, new int[] {PackageManager.PERMISSION_GRANTED});
         assertTrue(store().getBoolean("permission_pref", false));
-        assertTrue(KeyboardFlags.active);
+        assertTrue(KeyboardFlags.audioPermissionGranted);
         assertTrue(p.isFinishing());
     }
 
@@ -97,12 +97,12 @@ public class PermissionTest {
     public void cameraPrefAllowedShowsTheDialogStraightAway() {
         shadowOf(app).denyPermissions(AUDIO);
         app.getSharedPreferences("camera_pref", Context.MODE_PRIVATE).edit().putBoolean("ALLOWED", true).commit();
-        KeyboardFlags.active = true;
+        KeyboardFlags.audioPermissionGranted = true;
         Permisson p = Robolectric.buildActivity(Permisson.class).setup().get();
         assertNull(shadowOf(p).getLastRequestedPermission());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertFalse(store().getBoolean("permission_pref", true));
-        assertFalse(KeyboardFlags.active);
+        assertFalse(KeyboardFlags.audioPermissionGranted);
         assertFalse(p.isFinishing());
     }
 }
